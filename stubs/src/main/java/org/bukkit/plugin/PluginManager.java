@@ -1,0 +1,35 @@
+// Stand-in for the Bukkit API: hands each event to every registered handler that takes its type.
+package org.bukkit.plugin;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.AbstractMap.SimpleEntry;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map.Entry;
+
+import org.bukkit.event.Event;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class PluginManager {
+	private final List<Entry<Listener, Method>> handlers = new ArrayList<>();
+
+	public void registerEvents(Listener listener, JavaPlugin plugin) {
+		for (Method method : listener.getClass().getMethods()) {
+			if (method.isAnnotationPresent(EventHandler.class)) handlers.add(new SimpleEntry<>(listener, method));
+		}
+	}
+
+	public void callEvent(Event event) {
+		for (Entry<Listener, Method> handler : handlers) {
+			if (!handler.getValue().getParameterTypes()[0].isInstance(event)) continue;
+			try {
+				handler.getValue().invoke(handler.getKey(), event);
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e instanceof InvocationTargetException ? e.getCause() : e);
+			}
+		}
+	}
+}
