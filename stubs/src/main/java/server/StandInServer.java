@@ -74,10 +74,10 @@ public class StandInServer {
 			report(server.move(player, new Location(player.getWorld(), number(words[2]), number(words[3]), number(words[4]), yaw, pitch)), where(player));
 			break;
 		case "place":
-			report(server.place(player, block(player, words), Material.valueOf(words[5].toUpperCase())), "block " + block(player, words).getType());
-			break;
 		case "break":
-			report(server.breakBlock(player, block(player, words)), "block " + block(player, words).getType());
+			Block block = player.getWorld().getBlockAt(Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4]));
+			boolean done = words[1].equals("place") ? server.place(player, block, Material.valueOf(words[5].toUpperCase())) : server.breakBlock(player, block);
+			report(done, "block " + block.getType());
 			break;
 		case "hunger":
 			report(server.changeFoodLevel(player, Integer.parseInt(words[2])), "food level " + player.getFoodLevel());
@@ -117,7 +117,7 @@ public class StandInServer {
 			break;
 		default:
 			if (!words[1].startsWith("/")) throw new IllegalArgumentException("no action " + words[1]);
-			report(server.type(player, words[1] + (rest.isEmpty() ? "" : " " + rest)), "");
+			report(server.type(player, String.join(" ", Arrays.copyOfRange(words, 1, words.length))), "");
 		}
 	}
 
@@ -128,10 +128,6 @@ public class StandInServer {
 
 	private static double number(String word) {
 		return Double.parseDouble(word);
-	}
-
-	private static Block block(Player player, String[] words) {
-		return player.getWorld().getBlockAt(Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4]));
 	}
 
 	private static String where(Player player) {
