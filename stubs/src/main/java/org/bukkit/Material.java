@@ -2,5 +2,5 @@
 package org.bukkit;
 
 public enum Material {
-	AIR, GLOWSTONE, ICE, STONE
+	AIR, GLOWSTONE, ICE, STONE, WATER
 }

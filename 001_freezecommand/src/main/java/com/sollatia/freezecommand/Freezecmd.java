@@ -1,7 +1,7 @@
 package com.sollatia.freezecommand;
 
-import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -20,7 +20,7 @@ public class Freezecmd implements CommandExecutor {
 	 * Shared with Unfreezecmd, which removes entries. A player is listed at most once because a
 	 * freeze checks contains before adding.
 	 */
-	public static ArrayList<Player> frozen = new ArrayList<>();
+	public static CopyOnWriteArrayList<String> frozen = new CopyOnWriteArrayList<>();
 
 
 
@@ -43,12 +43,12 @@ public class Freezecmd implements CommandExecutor {
 							}
 							// Keeping entries unique lets a single remove in Unfreezecmd clear the
 							// player.
-							if(frozen.contains(t)) {
+							if(frozen.contains(t.getName())) {
 								sender.sendMessage(Prefix);
 								sender.sendMessage(ChatColor.RED+"The player "+t.getName()+ " is already frozen! to unfreeze this player do /unfreeze <player>!");
 								return true;
 							}
-							frozen.add(t);
+							frozen.add(t.getName());
 
 							sender.sendMessage(Prefix);
 							sender.sendMessage(ChatColor.RED+"You have frozen "+t.getName()+"!");
@@ -63,9 +63,9 @@ public class Freezecmd implements CommandExecutor {
 							double Z= loc.getBlock().getZ();
 							double tpy = Y+1D;
 							Location glowstoneloc = new Location(t.getWorld(), X, Y, Z);
-							// The block is overwritten with glowstone. Unfreezecmd later looks for
+							// Only an air block is turned to glowstone. Unfreezecmd later looks for
 							// it one block below the player.
-							if(glowstoneloc.getBlock().getType() != Material.GLOWSTONE) {
+							if(glowstoneloc.getBlock().getType() == Material.AIR) {
 								glowstoneloc.getBlock().setType(Material.GLOWSTONE);
 							}
 							// Centre on the block: the example becomes (10.5, 65.0, -3.5),

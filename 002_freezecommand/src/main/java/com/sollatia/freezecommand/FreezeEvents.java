@@ -47,7 +47,7 @@ public class FreezeEvents implements Listener{
 		if(e.getPlayer().hasPermission("Freeze.bypass")) return;
 		else{
 			Player p = e.getPlayer();
-			if(Freezecmd.frozen.contains(p)){
+			if(Freezecmd.frozen.contains(p.getName())){
 				Location from = e.getFrom();
 				Location to = e.getTo();
 				double x = Math.floor(from.getX());
@@ -64,12 +64,10 @@ public class FreezeEvents implements Listener{
 					// pitch, so turning the head still works. For example, moving from X 10.7 to
 					// 11.1 crosses into block 11 and teleports back to X 10.5.
 					e.getPlayer().teleport(new Location(from.getWorld(), x, y, z, from.getYaw(), from.getPitch()));
+					p.sendMessage(ChatColor.GRAY + "--------------------------");
+					p.sendMessage(ChatColor.RED + "You cannot move whilst frozen!");
+					p.sendMessage(ChatColor.GRAY + "--------------------------");
 				}
-				// This warning is sent on every move event from a frozen player, including
-				// in-block moves and head turns.
-				p.sendMessage(ChatColor.GRAY + "--------------------------");
-				p.sendMessage(ChatColor.RED + "You cannot move whilst frozen!");
-				p.sendMessage(ChatColor.GRAY + "--------------------------");
 			}
 		}
 	}
@@ -80,7 +78,7 @@ public class FreezeEvents implements Listener{
 		if(e.getPlayer().hasPermission("Freeze.bypass")) return;
 		else{
 			Player p = e.getPlayer();
-			if(Freezecmd.frozen.contains(p)){
+			if(Freezecmd.frozen.contains(p.getName())){
 				e.setCancelled(true);
 				p.sendMessage(ChatColor.GRAY + "--------------------------");
 				p.sendMessage(ChatColor.RED + "You cannot place whilst frozen!");
@@ -97,7 +95,7 @@ public class FreezeEvents implements Listener{
 		if(e.getPlayer().hasPermission("Freeze.bypass")) return;
 		else{
 			Player p = e.getPlayer();
-			if(Freezecmd.frozen.contains(p)){
+			if(Freezecmd.frozen.contains(p.getName())){
 				e.setCancelled(true);
 				p.sendMessage(ChatColor.GRAY + "--------------------------");
 				p.sendMessage(ChatColor.RED + "You cannot break whilst frozen!");
@@ -114,7 +112,7 @@ public class FreezeEvents implements Listener{
 		if(!(e.getEntity() instanceof Player)) return;
 		else{
 			Player p = (Player) e.getEntity();
-			if(Freezecmd.frozen.contains(p)){
+			if(Freezecmd.frozen.contains(p.getName())){
 				e.setCancelled(true);
 				return;
 			}
@@ -132,16 +130,16 @@ public class FreezeEvents implements Listener{
 		else{
 			Player p = (Player) e.getEntity();
 			Player attacker = (Player) e.getDamager();
-			if(Freezecmd.frozen.contains(p)){
+			if(Freezecmd.frozen.contains(p.getName())){
 				e.setCancelled(true);
-				p.sendMessage(ChatColor.GRAY + "--------------------------");
-				p.sendMessage(ChatColor.RED + "You cannot attack whilst frozen!");
-				p.sendMessage(ChatColor.GRAY + "--------------------------");
+				attacker.sendMessage(ChatColor.GRAY + "--------------------------");
+				attacker.sendMessage(ChatColor.RED + "You cannot attack whilst frozen!");
+				attacker.sendMessage(ChatColor.GRAY + "--------------------------");
 				return;
 			}
 			else{
 				//Prevent frozen players from attacking others
-				if(Freezecmd.frozen.contains(attacker)){
+				if(Freezecmd.frozen.contains(attacker.getName())){
 					attacker.sendMessage(ChatColor.RED + "You cannot attack other players while frozen!");
 					attacker.sendMessage(ChatColor.RED + "Please stay away from players while they are frozen!");
 					e.setCancelled(true);
@@ -160,7 +158,7 @@ public class FreezeEvents implements Listener{
 		if(!(e.getEntity() instanceof Player)) return;
 		else{
 			Player p = (Player) e.getEntity();
-			if(Freezecmd.frozen.contains(p)){
+			if(Freezecmd.frozen.contains(p.getName())){
 				e.setCancelled(true);
 				return;
 			}
@@ -172,7 +170,7 @@ public class FreezeEvents implements Listener{
 	@EventHandler
 	public void onCommand(PlayerCommandPreprocessEvent e){
 		Player p = e.getPlayer();
-		if(Freezecmd.frozen.contains(p)){
+		if(Freezecmd.frozen.contains(p.getName())){
 			e.setCancelled(true);
 			p.sendMessage(ChatColor.GRAY + "--------------------------");
 			p.sendMessage(ChatColor.RED + "You cannot use commands whilst frozen!");
@@ -188,7 +186,7 @@ public class FreezeEvents implements Listener{
 	@EventHandler
 	public void onChat(AsyncPlayerChatEvent e){
 		Player p = e.getPlayer();
-		if(Freezecmd.frozen.contains(p)){
+		if(Freezecmd.frozen.contains(p.getName())){
 			e.setCancelled(true);
 			p.sendMessage(ChatColor.GRAY + "--------------------------");
 			p.sendMessage(ChatColor.RED + "You cannot speak whilst frozen!");
@@ -203,9 +201,9 @@ public class FreezeEvents implements Listener{
 		if(!(e.getPlayer() instanceof Player)) return;
 		else{
 			final Player p = (Player) e.getPlayer();
-			if(Freezecmd.frozen.contains(p)){
+			if(Freezecmd.frozen.contains(p.getName())){
 				//Reopen the freeze chest shortly after it was closed
-				Bukkit.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+				Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 					
 					@Override
 					public void run() {
@@ -233,7 +231,7 @@ public class FreezeEvents implements Listener{
 		if(!(e.getWhoClicked() instanceof Player)) return;
 		else{
 			Player p = (Player) e.getWhoClicked();
-			if(Freezecmd.frozen.contains(p)){
+			if(Freezecmd.frozen.contains(p.getName())){
 				e.setCancelled(true);
 			}
 		}
@@ -244,7 +242,7 @@ public class FreezeEvents implements Listener{
 		if(!(e.getWhoClicked() instanceof Player)) return;
 		else{
 			Player p = (Player) e.getWhoClicked();
-			if(Freezecmd.frozen.contains(p)){
+			if(Freezecmd.frozen.contains(p.getName())){
 				e.setCancelled(true);
 			}
 		}
@@ -270,7 +268,7 @@ public class FreezeEvents implements Listener{
 		name = ChatColor.translateAlternateColorCodes('&', e.getSource().getName());
 		String checking = ChatColor.stripColor(name);
 		
-		if(inv.equals(freezeinv) || Freezecmd.frozen.contains(p) || checking.equalsIgnoreCase("Freeze Menu")){
+		if(inv.equals(freezeinv) || p != null && Freezecmd.frozen.contains(p.getName()) || checking.equalsIgnoreCase("Freeze Menu")){
 			e.setCancelled(true);
 		}
 	}
@@ -280,7 +278,7 @@ public class FreezeEvents implements Listener{
 		if(!(e.getWhoClicked() instanceof Player)) return;
 		else{
 			Player p = (Player) e.getWhoClicked();
-			if(Freezecmd.frozen.contains(p)){
+			if(Freezecmd.frozen.contains(p.getName())){
 				e.setCancelled(true);
 			}
 		}

@@ -1,7 +1,7 @@
 package com.sollatia.freezecommand;
 
-import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -19,7 +19,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class Freezecmd implements CommandExecutor{
 	
 	//Freeze arraylist
-	public static ArrayList<Player> frozen = new ArrayList<>();
+	public static CopyOnWriteArrayList<String> frozen = new CopyOnWriteArrayList<>();
 	
 	/**
 	 * Permission is checked before the command name, so any command routed here needs
@@ -52,8 +52,8 @@ public class Freezecmd implements CommandExecutor{
 						if(!t.hasPermission("Freeze.bypass")){
 							// Freezing an already frozen player only reports it, so the list holds
 							// each player once.
-							if(!frozen.contains(t)){
-								frozen.add(t);
+							if(!frozen.contains(t.getName())){
+								frozen.add(t.getName());
 								sender.sendMessage(Prefix);
 							    sender.sendMessage(ChatColor.RED + "You have frozen " + t.getName() + "!");
 							    t.sendMessage(Prefix);
@@ -61,13 +61,13 @@ public class Freezecmd implements CommandExecutor{
 							    //Freezing code
 							Location loc = t.getLocation();
 							// Block coordinates are the floor of the position. A player at (10.3,
-							// 64.0, -5.7) gives block (10, 64, -6), which becomes glowstone.
+							// 64.0, -5.7) gives block (10, 64, -6), which, if air, becomes glowstone.
 							double X = loc.getBlock().getX();
 							double Y = loc.getBlock().getY();
 							double Z = loc.getBlock().getZ();
 							double tpy = Y + 1;
 							Location glowstoneloc = new Location(t.getWorld(), X, Y, Z);
-							if(!(glowstoneloc.getBlock().getType() == Material.GLOWSTONE)){
+							if(glowstoneloc.getBlock().getType() == Material.AIR){
 								glowstoneloc.getBlock().setType(Material.GLOWSTONE);
 							}
 							X = X + .5;

@@ -24,8 +24,8 @@ public class Unfreezecmd implements CommandExecutor {
 					if(t != null){
 						if(t.getName()!= sender.getName()) {
 							// Only players added by /freeze are affected.
-							if(Freezecmd.frozen.contains(t)) {
-								Freezecmd.frozen.remove(t);
+							if(Freezecmd.frozen.contains(t.getName())) {
+								Freezecmd.frozen.remove(t.getName());
 
 								sender.sendMessage(Prefix);
 								sender.sendMessage(ChatColor.RED+"You have unfrozen "+t.getName()+"!");

@@ -21,7 +21,6 @@ import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-// Each job through the plug-in as the stand-in server loads it from plugin.yml.
 class FreezeCommandTest {
 	private static final List<String> log = new ArrayList<>();
 	private static final String RULE = "--------------------------";
@@ -81,7 +80,7 @@ class FreezeCommandTest {
 		target.teleport(new Location(target.getWorld(), 10.7, 64, -3.2));
 		answers(staff, "/freeze Target", "You have frozen Target!");
 		assertEquals(Arrays.asList("[Freeze] ", "You have been frozen, please follow the instructions given by the staff members!"), heard(target));
-		assertEquals(Arrays.asList(target), Freezecmd.frozen);
+		assertEquals(Arrays.asList("Target"), Freezecmd.frozen);
 		assertEquals(Material.GLOWSTONE, target.getWorld().getBlockAt(10, 64, -4).getType());
 		Location at = target.getLocation();
 		assertArrayEquals(new double[] {10.5, 65, -3.5}, new double[] {at.getX(), at.getY(), at.getZ()});
@@ -106,7 +105,7 @@ class FreezeCommandTest {
 		answers(staff, "/freeze Boss", "This player has permissions to bypass /freeze!", "/freeze <player>");
 		freezeTarget();
 		answers(staff, "/freeze Target", "The player Target is already frozen! to unfreeze this player do /unfreeze <player>!");
-		assertEquals(Arrays.asList(target), Freezecmd.frozen);
+		assertEquals(Arrays.asList("Target"), Freezecmd.frozen);
 	}
 
 	@Test
@@ -123,6 +122,13 @@ class FreezeCommandTest {
 		under.setType(Material.STONE);
 		server.type(staff, "/unfreeze Target");
 		assertEquals(Material.STONE, under.getType());
+		Block water = target.getWorld().getBlockAt(0, 66, 0);
+		water.setType(Material.WATER);
+		freezeTarget();
+		server.quit(target);
+		server.join("Target").teleport(target.getLocation());
+		answers(staff, "/unfreeze Target", "You have unfrozen Target!");
+		assertEquals(Material.WATER, water.getType());
 	}
 
 	@Test
@@ -139,7 +145,7 @@ class FreezeCommandTest {
 		freezeTarget();
 		server.move(target, new Location(target.getWorld(), 0.9, 65.5, 0.1, 30, 5));
 		assertEquals(0.9, target.getLocation().getX());
-		assertEquals(warning("move"), heard(target));
+		assertTrue(heard(target).isEmpty());
 		server.move(target, new Location(target.getWorld(), 1.2, 65, 0.5, 90, 0));
 		Location at = target.getLocation();
 		assertArrayEquals(new double[] {0.5, 65, 0.5, 30, 5}, new double[] {at.getX(), at.getY(), at.getZ(), at.getYaw(), at.getPitch()});
@@ -176,7 +182,7 @@ class FreezeCommandTest {
 		assertFalse(server.damage(target, null, 2));
 		assertFalse(server.damage(target, staff, 1));
 		assertFalse(server.damage(staff, target, 1));
-		assertEquals(Arrays.asList("You cannot attack other players while frozen!", "Please stay away from players while they are frozen!"), heard(target).subList(3, 5));
+		assertEquals(Arrays.asList("You cannot attack other players while frozen!", "Please stay away from players while they are frozen!"), heard(target));
 		assertTrue(server.damage(staff, other, 1));
 		assertEquals(19, staff.getHealth());
 	}

@@ -12,7 +12,7 @@ public class BukkitScheduler {
 	private final List<Entry<Long, Runnable>> tasks = new ArrayList<>();
 	private long now;
 
-	public void scheduleAsyncDelayedTask(JavaPlugin plugin, Runnable task, long delay) {
+	public void scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task, long delay) {
 		tasks.add(new SimpleEntry<>(now + delay, task));
 	}
 
