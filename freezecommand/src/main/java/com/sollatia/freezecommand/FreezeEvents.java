@@ -227,7 +227,7 @@ public class FreezeEvents implements Listener{
 	}
 	
 	@EventHandler
-	public void OnInventoryMove(InventoryClickEvent e){
+	public void OnInventoryClick(InventoryClickEvent e){
 		if(!(e.getWhoClicked() instanceof Player)) return;
 		else{
 			Player p = (Player) e.getWhoClicked();
@@ -252,12 +252,12 @@ public class FreezeEvents implements Listener{
 	@EventHandler
 	public void OnInventoryMove(InventoryMoveItemEvent e){
 		Inventory freezeinv = Bukkit.createInventory(null, 9, ChatColor.translateAlternateColorCodes('&', "&cFreeze Menu"));
-		ItemStack miditem = new ItemStack(Material.ICE);
-		ItemMeta miditemm = miditem.getItemMeta();
-		miditemm.setDisplayName(ChatColor.BLUE + "You have been frozen!");
-		miditemm.setLore(Arrays.asList(ChatColor.RED + "Please follow the instructions", ChatColor.RED + "given by staff!", "", ChatColor.GRAY + "Freeze Command"));
-		miditem.setItemMeta(miditemm);
-		freezeinv.setItem(4, miditem);
+		ItemStack iceItem = new ItemStack(Material.ICE);
+		ItemMeta iceMeta = iceItem.getItemMeta();
+		iceMeta.setDisplayName(ChatColor.BLUE + "You have been frozen!");
+		iceMeta.setLore(Arrays.asList(ChatColor.RED + "Please follow the instructions", ChatColor.RED + "given by staff!", "", ChatColor.GRAY + "Freeze Command"));
+		iceItem.setItemMeta(iceMeta);
+		freezeinv.setItem(4, iceItem);
 
 		Inventory inv = e.getSource();
 		String name;

@@ -78,16 +78,16 @@ public class Freezecmd implements CommandExecutor{
 							// Any open inventory is closed before the freeze menu opens.
 							t.closeInventory();
 							Inventory inv = Bukkit.createInventory(null, 27, ChatColor.translateAlternateColorCodes('&', "&cFreeze Menu"));
-							ItemStack miditem = new ItemStack(Material.ICE);
-							ItemMeta miditemm = miditem.getItemMeta();
-							miditemm.setDisplayName(ChatColor.BLUE + "You have been frozen!");
-							miditemm.setLore(Arrays.asList(ChatColor.RED + "Please follow the instructions", ChatColor.RED + "given by staff!", "", ChatColor.GRAY+ "Freeze Command"));
-							miditem.setItemMeta(miditemm);
+							ItemStack iceItem = new ItemStack(Material.ICE);
+							ItemMeta iceMeta = iceItem.getItemMeta();
+							iceMeta.setDisplayName(ChatColor.BLUE + "You have been frozen!");
+							iceMeta.setLore(Arrays.asList(ChatColor.RED + "Please follow the instructions", ChatColor.RED + "given by staff!", "", ChatColor.GRAY+ "Freeze Command"));
+							iceItem.setItemMeta(iceMeta);
 							// A new inventory starts empty, so every one of the 27 slots gets the
 							// ice item.
 							for(int i = 0; i < inv.getSize(); i++){
 								if(inv.getItem(i) == null){
-									inv.setItem(i, miditem);
+									inv.setItem(i, iceItem);
 								}
 								else continue;
 							}

@@ -79,12 +79,12 @@ public class Freezecmd implements CommandExecutor {
 							t.closeInventory();
 							// Nine slots, one row. Slot 4 is the middle.
 							Inventory inv = Bukkit.createInventory(null, 9, ChatColor.translateAlternateColorCodes('&', "&cFreeze Menu"));
-							ItemStack miditem = new ItemStack(Material.ICE);
-							ItemMeta miditemm = miditem.getItemMeta();
-							miditemm.setDisplayName(ChatColor.BLUE+"You have been frozen!");
-							miditemm.setLore(Arrays.asList(new String[] {ChatColor.RED+"Please follow the instructions",ChatColor.RED + "given by staff!","",ChatColor.GRAY+"Freeze Command"}));
-							miditem.setItemMeta(miditemm);
-							inv.setItem(4, miditem);
+							ItemStack iceItem = new ItemStack(Material.ICE);
+							ItemMeta iceMeta = iceItem.getItemMeta();
+							iceMeta.setDisplayName(ChatColor.BLUE+"You have been frozen!");
+							iceMeta.setLore(Arrays.asList(new String[] {ChatColor.RED+"Please follow the instructions",ChatColor.RED + "given by staff!","",ChatColor.GRAY+"Freeze Command"}));
+							iceItem.setItemMeta(iceMeta);
+							inv.setItem(4, iceItem);
 							t.openInventory(inv);
 							return true;
 
