@@ -260,12 +260,11 @@ public class FreezeEvents implements Listener{
 		freezeinv.setItem(4, iceItem);
 
 		Inventory inv = e.getSource();
-		String name;
 		InventoryHolder holder = e.getInitiator().getHolder();
 		Player p = holder instanceof Player ? (Player) holder : null;
 		// The menu is recognised by its title with colours stripped and case ignored, so any
 		// inventory titled Freeze Menu also blocks item transfers.
-		name = ChatColor.translateAlternateColorCodes('&', e.getSource().getName());
+		String name = ChatColor.translateAlternateColorCodes('&', e.getSource().getName());
 		String checking = ChatColor.stripColor(name);
 		
 		if(inv.equals(freezeinv) || p != null && Freezecmd.frozen.contains(p.getName()) || checking.equalsIgnoreCase("Freeze Menu")){

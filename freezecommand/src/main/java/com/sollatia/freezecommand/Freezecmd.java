@@ -28,7 +28,7 @@ public class Freezecmd implements CommandExecutor{
 	@SuppressWarnings("deprecation")
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		//Freeze prefix
-		String Prefix = "" + ChatColor.GRAY + "[" + ChatColor.RED + "Freeze" + ChatColor.GRAY + "]" + " ";
+		String Prefix = ChatColor.GRAY + "[" + ChatColor.RED + "Freeze" + ChatColor.GRAY + "]" + " ";
 		//Freeze command
 		if(!sender.hasPermission("Freeze.freeze")){
 			sender.sendMessage(Prefix);

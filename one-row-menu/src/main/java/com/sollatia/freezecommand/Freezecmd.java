@@ -82,7 +82,7 @@ public class Freezecmd implements CommandExecutor {
 							ItemStack iceItem = new ItemStack(Material.ICE);
 							ItemMeta iceMeta = iceItem.getItemMeta();
 							iceMeta.setDisplayName(ChatColor.BLUE+"You have been frozen!");
-							iceMeta.setLore(Arrays.asList(new String[] {ChatColor.RED+"Please follow the instructions",ChatColor.RED + "given by staff!","",ChatColor.GRAY+"Freeze Command"}));
+							iceMeta.setLore(Arrays.asList(ChatColor.RED+"Please follow the instructions",ChatColor.RED + "given by staff!","",ChatColor.GRAY+"Freeze Command"));
 							iceItem.setItemMeta(iceMeta);
 							inv.setItem(4, iceItem);
 							t.openInventory(inv);
